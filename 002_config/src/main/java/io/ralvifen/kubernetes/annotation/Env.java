@@ -1,0 +1,8 @@
+package io.ralvifen.kubernetes.annotation;
+
+public @interface Env {
+
+  String name();
+
+  String value();
+}

@@ -1,0 +1,8 @@
+package io.ralvifen.kubernetes.annotation;
+
+public @interface Label {
+
+  String key();
+
+  String value();
+}

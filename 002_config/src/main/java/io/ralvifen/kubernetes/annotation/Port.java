@@ -1,0 +1,8 @@
+package io.ralvifen.kubernetes.annotation;
+
+public @interface Port {
+
+  String name();
+
+  int containerPort();
+}
