@@ -80,6 +80,7 @@ public class S2iBuildConfigFluentImpl<A extends S2iBuildConfigFluent<A>> extends
   public A withBuildEnvVars(io.ralvifen.kubernetes.config.Env... buildEnvVars) {
     if (this.buildEnvVars != null) {
       this.buildEnvVars.clear();
+      _visitables.remove("buildEnvVars");
     }
     if (buildEnvVars != null) {
       for (io.ralvifen.kubernetes.config.Env item : buildEnvVars) {
