@@ -104,7 +104,7 @@ public class S2iBuildConfigFluentImpl<A extends S2iBuildConfigFluent<A>> extends
       return result;
     }
     int index = 0;
-    for (io.fabric8.kubernetes.api.builder.VisitableBuilder<? extends io.ralvifen.kubernetes.config.Env,?> builder : (ArrayList<io.fabric8.kubernetes.api.builder.VisitableBuilder<? extends io.ralvifen.kubernetes.config.Env,?>>)(ArrayList)buildEnvVars) {
+    for (io.fabric8.kubernetes.api.builder.VisitableBuilder<? extends io.ralvifen.kubernetes.config.Env,?> builder : buildEnvVars) {
       result[index++] = builder.build();
     }
     return result;
@@ -117,7 +117,7 @@ public class S2iBuildConfigFluentImpl<A extends S2iBuildConfigFluent<A>> extends
       return result;
     }
     int index = 0;
-    for (io.fabric8.kubernetes.api.builder.VisitableBuilder<? extends io.ralvifen.kubernetes.config.Env,?> builder : (ArrayList<io.fabric8.kubernetes.api.builder.VisitableBuilder<? extends io.ralvifen.kubernetes.config.Env,?>>)(ArrayList)buildEnvVars) {
+    for (io.fabric8.kubernetes.api.builder.VisitableBuilder<? extends io.ralvifen.kubernetes.config.Env,?> builder : buildEnvVars) {
       result[index++] = builder.build();
     }
     return result;
